@@ -50,7 +50,7 @@ class OutputStructure { //{{{
 			final String rok = rsum == structure.rtotals[r] ? "OK" : "X";
 			System.out.printf("| %2d %s\n", structure.rtotals[r], rok);
 		}
-		for (int c = 0; c < cols; ++c) System.out.printf("---", structure.ctotals[c]); System.out.printf("+\n");
+		for (int c = 0; c < cols; ++c) System.out.printf("---"); System.out.printf("+\n");
 		for (int c = 0; c < cols; ++c) System.out.printf("%2d ", structure.ctotals[c]); System.out.printf("\n");
 		for (int c = 0; c < cols; ++c) {
 			int csum = 0;
