@@ -110,10 +110,7 @@ class OutputStructure { //{{{
 		OutputStructure outputT = new OutputStructure();
 		outputT.rows = output.cols;
 		outputT.cols = output.rows;
-		outputT.vals = new int[outputT.rows][];
-		for (int i = 0; i < outputT.rows; ++i) {
-			outputT.vals[i] = new int[outputT.cols];
-		}
+		outputT.vals = new int[outputT.rows][outputT.cols];
 		for (int r = 0; r < output.rows; ++r) {
 			for (int c = 0; c < output.cols; ++c) {
 				outputT.vals[c][r] = output.vals[r][c];
